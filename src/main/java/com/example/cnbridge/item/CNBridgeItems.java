@@ -1,5 +1,10 @@
 package com.example.cnbridge.item;
 
+import com.example.cnbridge.block.CNBridgeBlocks;
+
+import net.minecraft.world.item.BlockItem;
+import net.minecraft.world.item.Item;
+import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
 /**
@@ -8,4 +13,7 @@ import net.neoforged.neoforge.registries.DeferredRegister;
  */
 public class CNBridgeItems {
     public static final DeferredRegister.Items ITEMS = DeferredRegister.createItems("cnbridge");
+
+    public static final DeferredHolder<Item, BlockItem> DIMENSIONAL_DRIVE =
+            ITEMS.registerSimpleBlockItem("dimensional_drive", CNBridgeBlocks.DIMENSIONAL_DRIVE);
 }

@@ -1,0 +1,4 @@
+// Stand-in for sable's BoundingBox3d: an axis-aligned box in world space.
+package dev.ryanhcode.sable.companion.math;
+
+public record BoundingBox3d(double minX, double minY, double minZ, double maxX, double maxY, double maxZ) {}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's FriendlyByteBuf: the game's helpers over a netty buffer.
+package net.minecraft.network;
+
+import io.netty.buffer.ByteBuf;
+
+public record FriendlyByteBuf(ByteBuf source) {
+    public void writeInt(int value) { source.writeInt(value); }
+
+    public int readInt() { return source.readInt(); }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's ResourceKey, here only a dimension's id.
+package net.minecraft.resources;
+
+public record ResourceKey<T>(ResourceLocation location) {
+    @Override public String toString() { return location.toString(); }
+}
