@@ -1,6 +1,5 @@
-// The example host, a stand-in for the game: it loads cnbridge as NeoForge does, builds a small
-// world (the overworld and the five planets, a ship with a drive, the player and a villager aboard)
-// and runs one action a line from stdin. The README lists the actions.
+// The example host, a stand-in for the game: loads cnbridge as NeoForge does, builds a small
+// world and runs one action a line from stdin (see the README).
 package examplehost;
 
 import com.example.cnbridge.block.entity.DimensionalDriveBlockEntity;
@@ -19,9 +18,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.TreeMap;
 import java.util.function.Consumer;
-import java.util.stream.Collectors;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
@@ -30,6 +27,7 @@ import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
@@ -74,11 +72,12 @@ public final class ExampleHost {
     private final Consumer<String> out;
 
     public static void main(String[] args) throws Exception {
-        // The mod's log goes to stdout beside the host's output, at info level whatever mvn -q asks of Maven's.
+        // The mod's log goes to stdout, at info level whatever mvn -q asks of Maven's own.
         System.setProperty("org.slf4j.simpleLogger.logFile", "System.out");
         System.setProperty("org.slf4j.simpleLogger.defaultLogLevel", "info");
         loadMod(System.out::println);
         ExampleHost host = new ExampleHost(System.out::println, PLANETS);
+        host.run("status");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null; ) {
             if (line.isBlank()) continue;
@@ -136,26 +135,24 @@ public final class ExampleHost {
         overworld.addFreshEntity(villager);
         Minecraft.getInstance().player = player;
         Minecraft.getInstance().screen = null;
-        run("status");
     }
 
     /** Runs one action, as the README lists them. */
     public void run(String line) {
         String[] words = line.trim().split(" +");
+        var client = Minecraft.getInstance();
         try {
             switch (words[0]) {
                 case "console" -> command(line.substring(8), new CommandSourceStack(this::chat, null, 4));
                 case "tab" -> out.accept("completions: " + COMMANDS.getCompletionSuggestions(line.substring(4), playerSource()));
-                case "place" -> {
-                    player.level().setBlockAndUpdate(pos(words), ((BlockItem) BuiltInRegistries.ITEM.get(DRIVE)).getBlock().defaultBlockState());
-                    out.accept("placed " + DRIVE + " at " + pos(words));
+                case "place" -> player.level().setBlockAndUpdate(pos(words), ((BlockItem) BuiltInRegistries.ITEM.get(DRIVE)).getBlock().defaultBlockState());
+                case "use" -> {
+                    BlockPos pos = pos(words);
+                    BlockState state = player.level().getBlockState(pos);
+                    for (SubLevel ship : ships(player.level())) if (state == null) state = ship.getLevel().getBlockState(pos);
+                    out.accept("use: " + (state == null ? "no block" : state.getBlock().useWithoutItem(state, player.level(), pos, player, new BlockHitResult(pos))));
                 }
-                case "use" -> use(pos(words));
-                case "click" -> {
-                    var screen = Minecraft.getInstance().screen;
-                    ((Button) screen.renderables.stream().filter(Button.class::isInstance).toList().get(Integer.parseInt(words[1]))).onPress();
-                    printScreen();
-                }
+                case "click" -> ((Button) client.screen.renderables.stream().filter(Button.class::isInstance).toList().get(Integer.parseInt(words[1]))).onPress();
                 case "fly" -> fly(Double.parseDouble(words[1]));
                 case "tick" -> tick(words.length > 1 ? Integer.parseInt(words[1]) : 1);
                 case "reload" -> reload();
@@ -165,37 +162,25 @@ public final class ExampleHost {
         } catch (RuntimeException e) {
             out.accept("error: " + e);
         }
+        if (!words[0].matches("use|click")) return;
+        if (client.screen == null) out.accept("no screen open");
+        else client.screen.render(new GuiGraphics(drawn -> out.accept("screen: " + drawn)), 0, 0, 0);
     }
 
     public CommandSourceStack playerSource() { return new CommandSourceStack(this::chat, player, 2); }
 
-    private void chat(net.minecraft.network.chat.Component message) { out.accept("chat: " + message.getString()); }
+    private void chat(Component message) { out.accept("chat: " + message.getString()); }
 
     private void command(String command, CommandSourceStack source) { out.accept("command returned " + COMMANDS.execute(command, source)); }
 
     private static BlockPos pos(String[] words) { return new BlockPos(Integer.parseInt(words[1]), Integer.parseInt(words[2]), Integer.parseInt(words[3])); }
 
-    /** The player right-clicks the block at pos in the player's level, or else in a ship there. */
-    public void use(BlockPos pos) {
-        BlockState state = player.level().getBlockState(pos);
-        for (SubLevel ship : ships((ServerLevel) player.level())) if (state == null) state = ship.getLevel().getBlockState(pos);
-        if (state == null) out.accept("no block at " + pos);
-        else out.accept("use: " + state.getBlock().useWithoutItem(state, player.level(), pos, player, new BlockHitResult(pos)));
-        printScreen();
-    }
-
-    private void printScreen() {
-        var screen = Minecraft.getInstance().screen;
-        if (screen == null) out.accept("no screen open");
-        else screen.render(new GuiGraphics(line -> out.accept("screen: " + line)), 0, 0, 0);
-    }
-
-    private static List<SubLevel> ships(ServerLevel level) { return SubLevelContainer.getContainer(level).getAllSubLevels(); }
+    private static List<SubLevel> ships(Level level) { return SubLevelContainer.getContainer((ServerLevel) level).getAllSubLevels(); }
 
     /** Pilots the ship the player is on, or else the first in the player's level, riders included. */
     public void fly(double altitude) {
         SubLevel ship = Sable.HELPER.getTrackingSubLevel(player);
-        if (ship == null) ship = ships((ServerLevel) player.level()).get(0);
+        if (ship == null) ship = ships(player.level()).get(0);
         double dy = altitude - ship.logicalPose().position().y;
         for (Entity entity : player.level().getAllEntities()) {
             if (Sable.HELPER.getTrackingSubLevel(entity) == ship) entity.setPos(entity.getX(), entity.getY() + dy, entity.getZ());
@@ -203,7 +188,7 @@ public final class ExampleHost {
         ship.logicalPose().position().y = altitude;
     }
 
-    /** Every level of the server, and each ship's own level. */
+    /** Every level of the server, each followed by its ships' own levels. */
     private List<Level> levels() {
         List<Level> levels = new ArrayList<>();
         for (ServerLevel level : server.getAllLevels()) {
@@ -223,10 +208,7 @@ public final class ExampleHost {
                     if (!be.isRemoved() && ticker != null) ticker.tick(level, be.getBlockPos(), be.getBlockState(), be);
                 }
             }
-            if (player.containerMenu != null && !player.containerMenu.stillValid(player)) {
-                player.closeContainer();
-                out.accept("menu closed");
-            }
+            if (player.containerMenu != null && !player.containerMenu.stillValid(player)) player.closeContainer();
         }
     }
 
@@ -242,24 +224,23 @@ public final class ExampleHost {
     }
 
     private void status() {
+        out.accept("player in " + player.level().dimension());
         for (ServerLevel level : server.getAllLevels()) {
             out.accept("dimension " + level.dimension());
-            for (SubLevel subLevel : ships(level)) {
-                ServerSubLevel ship = (ServerSubLevel) subLevel;
-                Vector3d at = ship.logicalPose().position(), velocity = ship.latestLinearVelocity;
+            for (SubLevel ship : ships(level)) {
+                Vector3d at = ship.logicalPose().position(), velocity = ((ServerSubLevel) ship).latestLinearVelocity;
                 out.accept("  ship at " + new Vec3(at.x, at.y, at.z) + " velocity " + new Vec3(velocity.x, velocity.y, velocity.z) + " blocks "
-                        + ship.getLevel().getBlockStates().values().stream().collect(Collectors.groupingBy(
-                                state -> BuiltInRegistries.BLOCK.getKey(state.getBlock()).toString(), TreeMap::new, Collectors.counting())));
-                drives(ship.getLevel(), "    ");
+                        + ship.getLevel().getBlockStates().values().stream().map(state -> BuiltInRegistries.BLOCK.getKey(state.getBlock())).toList());
+                drives(ship.getLevel());
             }
-            drives(level, "  ");
+            drives(level);
             level.getAllEntities().forEach(entity -> out.accept("  " + (entity == player ? "player" : entity) + " at " + entity.position()));
         }
     }
 
-    private void drives(Level level, String indent) {
+    private void drives(Level level) {
         for (BlockEntity be : level.getBlockEntities()) {
-            if (be instanceof DimensionalDriveBlockEntity drive) out.accept(indent + "drive at " + drive.getBlockPos() + ": destination "
+            if (be instanceof DimensionalDriveBlockEntity drive) out.accept("  drive at " + drive.getBlockPos() + ": destination "
                     + DimensionalDriveBlockEntity.PLANET_NAMES[drive.getDestinationIndex()] + ", armed " + drive.isArmed());
         }
     }

@@ -1,5 +1,4 @@
-// Stand-in for brigadier's builders, which here are also the nodes of the command tree: a literal
-// word, or a named word argument when it has a type.
+// Stand-in for brigadier's builders, here also the nodes of the command tree.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.arguments.StringArgumentType;

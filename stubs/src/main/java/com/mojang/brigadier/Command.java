@@ -1,4 +1,4 @@
-// Stand-in for brigadier's Command: what an executable node runs.
+// Stand-in for brigadier's Command.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.context.CommandContext;

@@ -1,5 +1,4 @@
-// Stand-in for brigadier's CommandDispatcher: runs and completes typed lines a word at a time. A
-// node whose requirement the source does not meet is as if absent.
+// Stand-in for brigadier's CommandDispatcher; a node the source may not use is as if absent.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.context.CommandContext;

@@ -1,4 +1,4 @@
-// Stand-in for Mojang's logging LogUtils: a logger named after its caller, over slf4j.
+// Stand-in for Mojang's LogUtils, over slf4j.
 package com.mojang.logging;
 
 import org.slf4j.Logger;

@@ -1,5 +1,4 @@
-// Stand-in for DataFixerUpper's MapCodec. Nothing here encodes blocks to data, so it carries no
-// fields.
+// Stand-in for DataFixerUpper's MapCodec; nothing here encodes blocks, so it has no fields.
 package com.mojang.serialization;
 
 public final class MapCodec<A> {}

@@ -1,4 +1,4 @@
-// Stand-in for sable's Sable: its HELPER tells which ship carries an entity.
+// Stand-in for sable's Sable: HELPER tells which ship carries an entity.
 package dev.ryanhcode.sable;
 
 import dev.ryanhcode.sable.api.sublevel.SubLevelContainer;

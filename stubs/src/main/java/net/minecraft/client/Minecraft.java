@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's client. In the example host it shares the process with the server, as
-// in single player: its player is the server's, and the server's open-screen packet is a call.
+// Stand-in for Minecraft's client, sharing the process with the server as in single player.
 package net.minecraft.client;
 
 import java.util.LinkedHashMap;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SharedSuggestionProvider: keeps the candidates that start with what is typed.
+// Stand-in for Minecraft's SharedSuggestionProvider.
 package net.minecraft.commands;
 
 import com.mojang.brigadier.suggestion.SuggestionsBuilder;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CompoundTag: named values, nested tags among them.
+// Stand-in for Minecraft's CompoundTag.
 package net.minecraft.nbt;
 
 import java.util.LinkedHashMap;

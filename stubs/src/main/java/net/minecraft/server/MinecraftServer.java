@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's server: its levels and its players.
+// Stand-in for Minecraft's MinecraftServer.
 package net.minecraft.server;
 
 import java.util.LinkedHashMap;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's InteractionResult: how a click was handled.
+// Stand-in for Minecraft's InteractionResult.
 package net.minecraft.world;
 
 public enum InteractionResult {

@@ -1,4 +1,4 @@
-// Stand-in for FML's ModContainer, handed to the mod's constructor.
+// Stand-in for FML's ModContainer.
 package net.neoforged.fml;
 
 public class ModContainer {}

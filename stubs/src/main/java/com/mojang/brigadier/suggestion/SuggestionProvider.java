@@ -1,4 +1,4 @@
-// Stand-in for brigadier's SuggestionProvider: completions for an argument.
+// Stand-in for brigadier's SuggestionProvider.
 package com.mojang.brigadier.suggestion;
 
 import com.mojang.brigadier.context.CommandContext;

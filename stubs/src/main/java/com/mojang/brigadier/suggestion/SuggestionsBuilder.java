@@ -1,4 +1,4 @@
-// Stand-in for brigadier's SuggestionsBuilder: gathers completions for the word being typed, sorted.
+// Stand-in for brigadier's SuggestionsBuilder.
 package com.mojang.brigadier.suggestion;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for sable's ServerSubLevel: a ship on the server, with its plot and latest velocities.
+// Stand-in for sable's ServerSubLevel.
 package dev.ryanhcode.sable.sublevel;
 
 import dev.ryanhcode.sable.companion.math.Pose3d;

@@ -1,5 +1,4 @@
-// Stand-in for sable's SubLevel: a physics ship. Its own level holds its blocks at plot
-// coordinates, and its pose places them in the world.
+// Stand-in for sable's SubLevel: a ship whose own level holds its blocks at plot coordinates.
 package dev.ryanhcode.sable.sublevel;
 
 import dev.ryanhcode.sable.companion.math.BoundingBox3d;

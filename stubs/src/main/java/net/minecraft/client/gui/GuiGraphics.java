@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's GuiGraphics: prints a line for each thing it is asked to draw, text
-// without its formatting codes, as the font shows it.
+// Stand-in for Minecraft's GuiGraphics: prints what it is asked to draw, as the font shows text.
 package net.minecraft.client.gui;
 
 import java.util.function.Consumer;

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's Component: chat and screen text. No language is loaded here, so a
-// translatable text reads as its key, as on a dedicated server.
+// Stand-in for Minecraft's Component; with no language loaded, a translatable reads as its key.
 package net.minecraft.network.chat;
 
 public record Component(String getString) {

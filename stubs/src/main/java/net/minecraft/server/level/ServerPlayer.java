@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's ServerPlayer: opens menus, whose screen the client in the same process
-// (as in single player) shows, and moves between levels.
+// Stand-in for Minecraft's ServerPlayer.
 package net.minecraft.server.level;
 
 import io.netty.buffer.Unpooled;

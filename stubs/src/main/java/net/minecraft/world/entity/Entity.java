@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Entity: a position and rotation in a level, a vehicle, saved data.
+// Stand-in for Minecraft's Entity.
 package net.minecraft.world.entity;
 
 import java.util.UUID;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's AbstractContainerMenu: the server's or the client's side of an open menu.
+// Stand-in for Minecraft's AbstractContainerMenu.
 package net.minecraft.world.inventory;
 
 import net.minecraft.world.entity.player.Player;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ItemStack; the drive's menu only needs the empty one.
+// Stand-in for Minecraft's ItemStack.
 package net.minecraft.world.item;
 
 public final class ItemStack {

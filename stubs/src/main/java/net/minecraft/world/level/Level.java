@@ -1,7 +1,8 @@
-// Stand-in for Minecraft's Level: the blocks, block entities and entities of one dimension.
+// Stand-in for Minecraft's Level.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -34,7 +35,7 @@ public class Level {
 
     public ResourceKey<Level> dimension() { return dimension; }
     public MinecraftServer getServer() { return server; }
-    public Map<BlockPos, BlockState> getBlockStates() { return Map.copyOf(blocks); }
+    public Map<BlockPos, BlockState> getBlockStates() { return Collections.unmodifiableMap(blocks); }
     public BlockState getBlockState(BlockPos pos) { return blocks.get(pos); }
     public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
     public List<BlockEntity> getBlockEntities() { return List.copyOf(blockEntities.values()); }

@@ -1,4 +1,4 @@
-// Stand-in for FML's @EventBusSubscriber: a class whose static listeners the loader registers on a bus.
+// Stand-in for FML's @EventBusSubscriber.
 package net.neoforged.fml.common;
 
 import java.lang.annotation.Retention;

@@ -1,6 +1,4 @@
-// Stand-in for NeoForge's PacketDistributor. The client shares the process with the server, as in
-// single player: a payload is written with its registered codec, read back, and handed to its
-// handler with the server's player; queued work runs at once.
+// Stand-in for NeoForge's PacketDistributor: a payload goes through its codec to its handler.
 package net.neoforged.neoforge.network;
 
 import io.netty.buffer.Unpooled;

@@ -1,5 +1,4 @@
-// Stand-in for NeoForge's DeferredRegister: entries of a namespace, made and registered when the
-// RegisterEvent of their registry reaches the bus this register was attached to.
+// Stand-in for NeoForge's DeferredRegister: entries made when their registry's RegisterEvent comes.
 package net.neoforged.neoforge.registries;
 
 import java.util.LinkedHashMap;

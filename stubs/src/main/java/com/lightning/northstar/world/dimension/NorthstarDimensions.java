@@ -1,4 +1,4 @@
-// Stand-in for Northstar's NorthstarDimensions: the keys of its planet dimensions.
+// Stand-in for Northstar's NorthstarDimensions.
 package com.lightning.northstar.world.dimension;
 
 import net.minecraft.resources.ResourceKey;

@@ -1,4 +1,4 @@
-// Stand-in for Northstar's NorthstarPlanets: surface gravity relative to Earth's, 1 for any other dimension.
+// Stand-in for Northstar's NorthstarPlanets: surface gravity relative to Earth's.
 package com.lightning.northstar.world.dimension;
 
 import java.util.Map;

@@ -1,4 +1,4 @@
-// Stand-in for sable's ServerSubLevelContainer: makes and removes the ships of a server level.
+// Stand-in for sable's ServerSubLevelContainer.
 package dev.ryanhcode.sable.api.sublevel;
 
 import dev.ryanhcode.sable.companion.math.Pose3d;

@@ -1,4 +1,4 @@
-// Stand-in for sable's SubLevelContainer: the ships of one server level, one container per level.
+// Stand-in for sable's SubLevelContainer.
 package dev.ryanhcode.sable.api.sublevel;
 
 import dev.ryanhcode.sable.sublevel.SubLevel;

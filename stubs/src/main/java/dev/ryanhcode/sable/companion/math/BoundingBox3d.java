@@ -1,4 +1,4 @@
-// Stand-in for sable's BoundingBox3d: an axis-aligned box in world space.
+// Stand-in for sable's BoundingBox3d.
 package dev.ryanhcode.sable.companion.math;
 
 public record BoundingBox3d(double minX, double minY, double minZ, double maxX, double maxY, double maxZ) {}

@@ -1,4 +1,4 @@
-// Stand-in for sable's Pose3d: a position and orientation that take plot positions to world space.
+// Stand-in for sable's Pose3d: takes plot positions to world space.
 package dev.ryanhcode.sable.companion.math;
 
 import net.minecraft.world.phys.Vec3;

@@ -1,5 +1,4 @@
-// Stand-in for sable's ServerLevelPlot: saves a ship's blocks and block entities to a tag and
-// builds them again in another ship, block entities through their block.
+// Stand-in for sable's ServerLevelPlot: saves a ship's blocks to a tag and loads them again.
 package dev.ryanhcode.sable.sublevel.plot;
 
 import dev.ryanhcode.sable.sublevel.ServerSubLevel;

@@ -1,4 +1,4 @@
-// Stand-in for sable's SubLevelPhysicsSystem: its pipeline places ships and gives them velocity.
+// Stand-in for sable's SubLevelPhysicsSystem.
 package dev.ryanhcode.sable.sublevel.system;
 
 import dev.ryanhcode.sable.sublevel.ServerSubLevel;

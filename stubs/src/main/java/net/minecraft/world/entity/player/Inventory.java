@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's player Inventory, handed to menus; the drive's menu has no slots.
+// Stand-in for Minecraft's Inventory.
 package net.minecraft.world.entity.player;
 
 public class Inventory {}

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BaseEntityBlock: a block that has a block entity and may tick it.
+// Stand-in for Minecraft's BaseEntityBlock.
 package net.minecraft.world.level.block;
 
 import com.mojang.serialization.MapCodec;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's IMenuTypeExtension: a menu type whose client menu reads the server's extra data.
+// Stand-in for NeoForge's IMenuTypeExtension.
 package net.neoforged.neoforge.common.extensions;
 
 import net.minecraft.world.inventory.AbstractContainerMenu;

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's AbstractContainerScreen: the client's screen of an open menu, widgets
-// laid out in init() and drawn by render().
+// Stand-in for Minecraft's AbstractContainerScreen.
 package net.minecraft.client.gui.screens.inventory;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockEntityTicker: run for a block entity on every server tick.
+// Stand-in for Minecraft's BlockEntityTicker.
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;
