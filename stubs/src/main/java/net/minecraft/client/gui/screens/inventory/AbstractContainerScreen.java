@@ -56,9 +56,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> {
 
     protected void renderLabels(GuiGraphics graphics, int mouseX, int mouseY) { graphics.drawString(font, title, 8, 6, 0x404040, false); }
 
-    /** Closes the menu on the server too, which the game does with a packet. */
-    public void onClose() {
-        minecraft.player.closeContainer();
-        minecraft.setScreen(null);
-    }
+    /** Closes the screen and the server's menu, which the game does with a packet. */
+    public void onClose() { minecraft.player.closeContainer(); }
 }
