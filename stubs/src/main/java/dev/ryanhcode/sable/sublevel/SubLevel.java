@@ -32,8 +32,9 @@ public abstract class SubLevel {
         for (BlockPos pos : level.getBlockStates().keySet()) {
             for (int corner = 0; corner < 8; corner++) {
                 Vec3 world = pose.transformPosition(new Vec3(pos.getX() + (corner & 1), pos.getY() + (corner >> 1 & 1), pos.getZ() + (corner >> 2 & 1)));
-                min.min(new Vector3d(world.x, world.y, world.z));
-                max.max(new Vector3d(world.x, world.y, world.z));
+                Vector3d corner3d = new Vector3d(world.x, world.y, world.z);
+                min.min(corner3d);
+                max.max(corner3d);
             }
         }
         return new BoundingBox3d(min.x, min.y, min.z, max.x, max.y, max.z);

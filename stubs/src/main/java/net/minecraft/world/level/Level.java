@@ -41,9 +41,11 @@ public class Level {
     public List<BlockEntity> getBlockEntities() { return List.copyOf(blockEntities.values()); }
     public List<Entity> getAllEntities() { return List.copyOf(entities); }
 
-    /** Places the block; a block with a block entity gets a new one from the block. */
+    /** Places the block; the block entity that stood there is removed, and a block with one gets a new one. */
     public void setBlockAndUpdate(BlockPos pos, BlockState state) {
         blocks.put(pos, state);
+        BlockEntity old = blockEntities.remove(pos);
+        if (old != null) old.setRemoved();
         if (state.getBlock() instanceof BaseEntityBlock block) setBlockEntity(block.newBlockEntity(pos, state));
     }
 
