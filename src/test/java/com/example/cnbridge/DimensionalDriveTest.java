@@ -76,7 +76,7 @@ class DimensionalDriveTest {
     @Test
     void rightClickPickAndConfirmSetsTheDestination() {
         host.run("use 1 1 0");
-        assertTrue(output.contains("screen: text 74,77: » Moon «"));
+        assertTrue(output.indexOf("screen: fill 60,40 to 260,200 #CC1A1A2E") < output.indexOf("screen: text 74,77: » Moon «"));
         host.run("click 1");
         assertTrue(output.contains("screen: text 70,188: Target: Mars"));
         host.run("click 6");
@@ -131,6 +131,11 @@ class DimensionalDriveTest {
         assertNull(ship(EARTH));
         assertNotNull(ship(MARS));
         assertFalse(drive.isArmed());
+        // a drive in another dimension leaves the ship alone
+        level(EARTH).setBlockAndUpdate(new BlockPos(11, 1800, 11), drive.getBlockState());
+        host.fly(1800);
+        host.tick(1);
+        assertNotNull(ship(MARS));
     }
 
     @Test

@@ -101,14 +101,14 @@ public class DimensionalDriveScreen extends AbstractContainerScreen<DimensionalD
     @Override
     public void render(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
         renderBackground(g, mouseX, mouseY, partialTick);
-        super.render(g, mouseX, mouseY, partialTick);
 
         int x = this.leftPos;
         int y = this.topPos;
 
-        // Background panel
+        // Background panel, painted before the buttons so it does not cover them
         g.fill(x, y, x + W, y + H, 0xCC_1A1A2E);
         g.renderOutline(x, y, W, H, 0xFF_4A90D9);
+        super.render(g, mouseX, mouseY, partialTick);
 
         // Title
         g.drawString(font, Component.literal("§6Dimensional Drive"),

@@ -117,16 +117,15 @@ public final class SubLevelDimensionTransfer {
             CNBridge.LOGGER.error("Source has no SubLevelContainer");
             return false;
         }
-        subLevel.getPlot().kickAllEntities(); // evict any entities still on the plot
-        sourceContainer.removeSubLevel(subLevel, SubLevelRemovalReason.REMOVED);
-
-        // 5. Allocate a new empty sub-level in the target dimension
         ServerSubLevelContainer targetContainer = SubLevelContainer.getContainer(target);
         if (targetContainer == null) {
             CNBridge.LOGGER.error("Target has no SubLevelContainer");
             return false;
         }
+        subLevel.getPlot().kickAllEntities(); // evict any entities still on the plot
+        sourceContainer.removeSubLevel(subLevel, SubLevelRemovalReason.REMOVED);
 
+        // 5. Allocate a new empty sub-level in the target dimension
         // Build a pose at the arrival altitude with the same orientation as the source
         Pose3d arrivalPose = new Pose3d();
         arrivalPose.position().set(massCWorld.x, ARRIVAL_ALTITUDE, massCWorld.z);

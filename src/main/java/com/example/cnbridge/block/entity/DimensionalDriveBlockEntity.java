@@ -87,8 +87,8 @@ public class DimensionalDriveBlockEntity extends BlockEntity {
             if (container == null) continue;
             for (SubLevel candidate : container.getAllSubLevels()) {
                 if (!(candidate instanceof ServerSubLevel ssl)) continue;
-                // Match a sub-level whose bounding box contains this block position.
-                if (level instanceof ServerLevel && ssl.getLevel() != level) {
+                // Match a sub-level of the drive's own level whose bounding box contains this block position.
+                if (level == sl && ssl.getLevel() != level) {
                     var bb = ssl.boundingBox();
                     double bx = pos.getX(), by = pos.getY(), bz = pos.getZ();
                     if (bx >= bb.minX() && bx <= bb.maxX() &&
