@@ -41,7 +41,7 @@ public class DimensionalDriveBlock extends BaseEntityBlock {
         // The drive only ticks on the server, and the client gets no ticker.
         if (level.isClientSide) return null;
         return createTickerHelper(
-                type, (BlockEntityType<DimensionalDriveBlockEntity>) CNBridgeBlockEntityTypes.DIMENSIONAL_DRIVE.get(),
+                type, CNBridgeBlockEntityTypes.DIMENSIONAL_DRIVE.get(),
                 DimensionalDriveBlockEntity::serverTick);
     }
 

@@ -277,14 +277,14 @@ public final class SubLevelDimensionTransfer {
             sourceLinearVel.z * scale
         );
 
-SubLevelPhysicsSystem physicsSystem = targetContainer.physicsSystem();
-physicsSystem.getPipeline().teleport(
-    newSubLevel,
-    newSubLevel.logicalPose().position(),
-    newSubLevel.logicalPose().orientation()
-);
-physicsSystem.getPipeline().addLinearAndAngularVelocity(newSubLevel, scaledLinear, sourceAngularVel);
-}
+        SubLevelPhysicsSystem physicsSystem = targetContainer.physicsSystem();
+        physicsSystem.getPipeline().teleport(
+            newSubLevel,
+            newSubLevel.logicalPose().position(),
+            newSubLevel.logicalPose().orientation()
+        );
+        physicsSystem.getPipeline().addLinearAndAngularVelocity(newSubLevel, scaledLinear, sourceAngularVel);
+    }
 
     // ── Internal data classes ─────────────────────────────────────────────────
 
